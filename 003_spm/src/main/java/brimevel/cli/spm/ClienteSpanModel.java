@@ -267,12 +267,13 @@ public class ClienteSpanModel extends SpanModel {
     }
 
     /**
-     * Binds the given customer and builds a separate copy of its code and editable fields, so
-     * table edits change only the copy until Save.
+     * Binds the given customer and builds a separate copy of its id, code and editable fields, so
+     * table edits change only the copy until Save, and existeCliente leaves the customer itself
+     * out.
      */
     public void setCliente(Clientes cliente) {
         super.setObject(cliente);
-        clientetmp = new Clientes();
+        clientetmp = new Clientes(cliente.getIdcliente());
         clientetmp.setCodigo(cliente.getCodigo());
         clientetmp.setNit(cliente.getNit());
         clientetmp.setNombre(cliente.getNombre());
@@ -297,8 +298,10 @@ public class ClienteSpanModel extends SpanModel {
                 qr = em.createQuery("SELECT c FROM Clientes c WHERE c.nit = :nit AND c != :cliente", Clientes.class);
                 qr.setParameter("nit", cliente.getNit());
             }
-            // The c != :cliente condition leaves the entity passed in out of the match.
-            qr.setParameter("cliente", cliente);
+            // The c != :cliente condition leaves the entity passed in out of the match. A new
+            // customer has no id yet, and a null id matches no row, so it is compared with id 0,
+            // which no stored customer has.
+            qr.setParameter("cliente", cliente.getIdcliente() != null ? cliente : new Clientes(0));
 
             if (!qr.getResultList().isEmpty()) {
                 result = true;
