@@ -4,6 +4,9 @@
  */
 package brimevel.stm;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 public class SistemaSTM {
 
     private static final SistemaSTM INSTANCE = new SistemaSTM();
@@ -16,11 +19,13 @@ public class SistemaSTM {
     }
 
     /**
-     * Returns the IVA contained in a total that includes it: total * iva / (100 + iva). A total of
-     * 112.00 at 12 percent holds 12.00.
+     * Returns the IVA contained in a total that includes it: total * iva / (100 + iva), worked in
+     * decimal and rounded half-even to six decimals. A total of 112.00 at 12 percent holds 12.00,
+     * and 33.60 holds 3.60.
      */
     public Double getValorIVA(Double total) {
-        double iva = Double.parseDouble(System.getProperty("iva", "12"));
-        return total * iva / (100 + iva);
+        BigDecimal iva = new BigDecimal(System.getProperty("iva", "12"));
+        return new BigDecimal(total.toString()).multiply(iva)
+                .divide(iva.add(BigDecimal.valueOf(100)), 6, RoundingMode.HALF_EVEN).doubleValue();
     }
 }

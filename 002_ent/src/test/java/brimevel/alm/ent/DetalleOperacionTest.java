@@ -131,6 +131,14 @@ class DetalleOperacionTest {
         detalle.setMontoPrecio(25.0, 2);
         assertEquals(12.5, detalle.getPrecio());
 
+        // 33.60 holds 3.60 of IVA at 12 percent, so the taxable amount is 30.00 exactly.
+        DetalleOperacion tres = linea(producto(UNIDAD, IVA), null);
+        tres.setSalida(3.0);
+        tres.setPrecio(11.20);
+        assertEquals(33.6, tres.getMontoPrecioFEL(2));
+        assertEquals(30.0, tres.getMontoGravable(null, 2));
+        assertEquals(3.6, tres.getMontoImpuesto(null, 2));
+
         DetalleOperacion gasolina = linea(producto(UNIDAD, new Impuestos(4, "IDP", 4.70, TipoImpuesto.PETROLEO)), null);
         gasolina.setSalida(10.0);
         gasolina.setPrecio(30.0);
