@@ -7,6 +7,7 @@
  */
 package brimevel.imp;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
@@ -223,7 +224,7 @@ public class ExpDetVentasTM  extends AbstractTableModel {
     /**
      * Replaces detalleList with the lines of operated sales whose sale date lies between fecha1
      * and fecha2, both ends inclusive under BETWEEN. A null almacen means every warehouse. On any
-     * failure the error is logged and detalleList keeps its earlier contents, which may be null.
+     * failure the error is logged and detalleList is left empty, so no earlier range is exported.
      */
     public void cargarDatos(Almacenes almacen, Date fecha1, Date fecha2) {
 
@@ -256,6 +257,7 @@ public class ExpDetVentasTM  extends AbstractTableModel {
 
         } catch (Exception ex) {
             Logger.getLogger(ExpDetVentasTM.class.getName()).log(Level.SEVERE, null, ex);
+            detalleList = new ArrayList<>();
         } finally {
             // The manager is closed on every path, so the loaded entities are read afterwards in a
             // detached state.

@@ -298,17 +298,20 @@ public class VentasTM extends AbstractTableModel {
             final Calendar cal1 = Calendar.getInstance();
             final Calendar cal2 = Calendar.getInstance();
 
-            // Moves the start to 00:00:00 and the end to 23:59:59 of their days. For example, day
-            // D at 14:20 through day E at 09:10 becomes D 00:00:00 through E 23:59:59.
+            // Moves the start to 00:00:00.000 and the end to 23:59:59.999 of their days. For
+            // example, day D at 14:20 through day E at 09:10 becomes D 00:00:00.000 through E
+            // 23:59:59.999.
             cal1.setTime(fecha1);
             cal1.set(Calendar.HOUR_OF_DAY, 0);
             cal1.set(Calendar.MINUTE, 0);
             cal1.set(Calendar.SECOND, 0);
+            cal1.set(Calendar.MILLISECOND, 0);
 
             cal2.setTime(fecha2);
             cal2.set(Calendar.HOUR_OF_DAY, 23);
             cal2.set(Calendar.MINUTE, 59);
             cal2.set(Calendar.SECOND, 59);
+            cal2.set(Calendar.MILLISECOND, 999);
 
             Query qr;
 

@@ -105,13 +105,13 @@ public class DetalleOperacion implements Serializable,Comparable<DetalleOperacio
     protected Productos idproducto;
 
     @JoinColumn(name = "idvendedor", referencedColumnName = "idvendedor", nullable = true)
-    @ManyToOne(optional = false)
+    @ManyToOne
     private Vendedores idvendedor;
 
     // When set, its unit, packs, catalog cost and tax name are used instead of the product's in
     // the lookups that check it.
     @JoinColumn(name = "idderivado", referencedColumnName = "idderivado", nullable = true)
-    @ManyToOne(optional = false)
+    @ManyToOne
     protected Derivados idderivado;
 
     @Basic(optional = false)
@@ -143,7 +143,7 @@ public class DetalleOperacion implements Serializable,Comparable<DetalleOperacio
     // Optional unit that overrides the derivado or product unit only in getCantidad and
     // getBigCantidad; the bono methods do not consult it.
     @JoinColumn(name = "idunidad", referencedColumnName = "idunidad", nullable = true)
-    @ManyToOne(optional = false)
+    @ManyToOne
     protected Unidades idunidad;
 
     @Transient

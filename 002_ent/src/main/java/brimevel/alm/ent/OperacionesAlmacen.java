@@ -56,7 +56,7 @@ public class OperacionesAlmacen implements Serializable {
     private Date fecha;
 
     @JoinColumn( name = "iddocumento", referencedColumnName = "iddocumento", nullable = true )
-    @ManyToOne( optional = false )
+    @ManyToOne
     private Documentos iddocumento;
 
     @Basic( optional = false )
@@ -73,7 +73,7 @@ public class OperacionesAlmacen implements Serializable {
     private Almacenes idalmacen;
 
     @JoinColumn( name = "idmoneda", referencedColumnName = "idmoneda", nullable = true )
-    @ManyToOne( optional = false )
+    @ManyToOne
     private Monedas idmoneda;
 
     @Basic( optional = false )
@@ -92,7 +92,7 @@ public class OperacionesAlmacen implements Serializable {
     private Date fechacr;
 
     @JoinColumn(name = "idusuario", referencedColumnName = "idusuario", nullable = true )
-    @ManyToOne( optional = false )
+    @ManyToOne
     private Usuarios idusuario;
     
     @Basic( optional = false )
@@ -110,7 +110,7 @@ public class OperacionesAlmacen implements Serializable {
     private String autorizacion;
 
     @JoinColumn( name = "idcertificador", referencedColumnName = "idcertificador", nullable = true )
-    @ManyToOne( optional = false )
+    @ManyToOne
     private Certificadores idcertificador;
 
     //datos para facturaciones electronicas

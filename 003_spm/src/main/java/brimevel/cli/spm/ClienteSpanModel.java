@@ -4,8 +4,8 @@
  * working copy made by setCliente when there is one, and otherwise on the object returned by
  * getObject. DataValidate checks the fields in a fixed order, shows a dialog for the first failure
  * and moves the cursor to that cell. Only when every check and the parent validation pass does it
- * call Save, which either creates the entity or copies the working copy onto the bound entity and
- * edits it.
+ * call Save, which copies the working copy, if any, onto the bound entity and then either creates
+ * or edits it.
  */
 package brimevel.cli.spm;
 
@@ -241,14 +241,10 @@ public class ClienteSpanModel extends SpanModel {
     }
 
     public void Save() {
-        // A null id means the bound customer has not been persisted yet, so it is created rather
-        // than edited.
-        if (getCliente().getIdcliente() == null) {
-            getDataBaseManager().getJpaController(Clientes.class).create(getCliente());
-        } else {
-            Clientes cliente = getCliente();
-            // This branch reads clientetmp, so setCliente must have been called before an existing
-            // customer is saved. Each editable field is copied back, but the code is not.
+        Clientes cliente = getCliente();
+        // The edits made in the working copy of setCliente, if any, are copied back to the bound
+        // customer, new or stored. Each editable field is copied back, but the code is not.
+        if (clientetmp != null) {
             cliente.setNit(clientetmp.getNit());
             cliente.setNombre(clientetmp.getNombre());
             cliente.setDireccion(clientetmp.getDireccion());
@@ -256,6 +252,12 @@ public class ClienteSpanModel extends SpanModel {
             cliente.setEmail(clientetmp.getEmail());
             cliente.setLimiteCredito(clientetmp.getLimiteCredito());
             cliente.setDiasCredito(clientetmp.getDiasCredito());
+        }
+        // A null id means the bound customer has not been persisted yet, so it is created rather
+        // than edited.
+        if (cliente.getIdcliente() == null) {
+            getDataBaseManager().getJpaController(Clientes.class).create(cliente);
+        } else {
             getDataBaseManager().getJpaController(Clientes.class).edit(cliente);
         }
     }
@@ -307,9 +309,10 @@ public class ClienteSpanModel extends SpanModel {
                 result = true;
             }
         } catch (Exception ex) {
-            // Any failure is logged and the result stays false, so a failed lookup lets validation
-            // go on to the parent check and Save.
+            // Any failure is logged and counts as a match, so a failed lookup stops validation
+            // before Save instead of storing a possible duplicate.
             Logger.getLogger(ClienteSpanModel.class.getName()).log(Level.SEVERE, null, ex);
+            result = true;
         } finally {
             // The EntityManager is created on each call and closed here whether or not the query
             // succeeded.

@@ -114,6 +114,16 @@ class ClienteSpanModelTest {
         assertEquals(5, basico.getRowCount());
         assertTrue(validar(basico));
         assertEquals("1234567890101", leer(basico.getCliente().getIdcliente()).getNit());
+        // Saving it again after a change edits the stored customer.
+        basico.setValueAt("Zona 2", 2, 1);
+        assertTrue(validar(basico), dialogo);
+        assertEquals("Zona 2", leer(basico.getCliente().getIdcliente()).getDireccion());
+
+        // A new customer bound by setCliente is entered in the working copy, and Save stores it.
+        ClienteSpanModel nuevo = new ClienteSpanModel(DBMANAGER);
+        nuevo.setCliente(new Clientes());
+        assertTrue(validar(llenar(nuevo, "Luis", "CF")), dialogo);
+        assertEquals("Luis", leer(nuevo.getCliente().getIdcliente()).getNombre());
     }
 
     @Test
