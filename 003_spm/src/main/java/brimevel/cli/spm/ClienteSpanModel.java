@@ -265,7 +265,7 @@ public class ClienteSpanModel extends SpanModel {
     public Clientes getCliente() {
         // The cast requires the bound object to be a Clientes, which holds for objects set through
         // setCliente.
-        return (brimevel.cli.ent.Clientes) getObject();
+        return (Clientes) getObject();
     }
 
     /**
